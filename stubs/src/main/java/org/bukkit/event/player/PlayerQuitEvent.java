@@ -1,0 +1,8 @@
+// Stand-in for Paper's API (Bukkit 1.21.4): only what DuneLobby calls, written from those calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player){ super(player); }
+}
