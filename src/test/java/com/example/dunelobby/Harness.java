@@ -33,4 +33,9 @@ final class Harness {
         for(int i=0;i<3000;i++){ List<String> log=List.copyOf(server.log); for(String line:log) if(line.contains(text)) return line; server.tick(); Thread.sleep(5); }
         return fail("no console line with "+text+" in "+server.log);
     }
+
+    /** Runs dunelobby artwork to its end, its worker thread included. */
+    void artwork() throws InterruptedException {
+        console("dunelobby artwork"); await("GUILD_ARTWORK_COMPLETE"); for(Thread t:Thread.getAllStackTraces().keySet()) if(t.getName().equals("DuneLobby async")) t.join(10000);
+    }
 }

@@ -59,7 +59,8 @@ public class Server {
     public boolean dispatch(CommandSender sender,String line){
         String[] words=line.trim().split("\\s+"); Command command=commands.get(words[0].toLowerCase());
         if(command==null){ sender.sendMessage("Unknown command. Type \"/help\" for help."); return false; }
-        return command.execute(sender,words[0],Arrays.copyOfRange(words,1,words.length));
+        try { return command.execute(sender,words[0],Arrays.copyOfRange(words,1,words.length)); }
+        catch(RuntimeException e){ print("[SEVERE] Unhandled exception executing '"+line+"': "+e); sender.sendMessage("An internal error occurred while attempting to perform this command"); return false; }
     }
     public World createWorld(WorldCreator creator){ return worlds.computeIfAbsent(creator.name(),n->World.open(new File(container,n),creator)); }
     public void tick(){ scheduler.tick(); }
