@@ -99,8 +99,8 @@ class PlayerJobsTest {
     @Test void fallingBelow65ReturnsToSpawn() throws Exception {
         Harness h=Harness.built(folder); Player p=inLobby(h); World lobby=h.lobby();
         Location low=new Location(lobby,3,64.9,3), high=new Location(lobby,3,65,3);
-        assertEquals(lobby.getSpawnLocation(),fire(h,new PlayerMoveEvent(p,high,low)).getTo());
-        assertSame(high,fire(h,new PlayerMoveEvent(p,low,high)).getTo());
+        assertEquals(lobby.getSpawnLocation(),fire(h,new PlayerMoveEvent(p,low)).getTo());
+        assertSame(high,fire(h,new PlayerMoveEvent(p,high)).getTo());
     }
 
     @Test void protectionInTheLobbyOnly() throws Exception {
@@ -136,7 +136,7 @@ class PlayerJobsTest {
         Harness h=Harness.built(folder); Player p=inLobby(h);
         fire(h,new PlayerInteractEntityEvent(p,npc(h,"water"),EquipmentSlot.HAND));
         assertEquals("Discreet Water Seller",p.getOpenMerchant().getTitle()); MerchantRecipe water=p.getOpenMerchant().getRecipes().get(0);
-        assertEquals(List.of(1,999,Material.POTION,"\u00a76Smuggled drinking water",PotionType.WATER,Material.EMERALD,4),List.of(p.getOpenMerchant().getRecipes().size(),water.getMaxUses(),water.getResult().getType(),
+        assertEquals(List.of(1,0,999,Material.POTION,"\u00a76Smuggled drinking water",PotionType.WATER,Material.EMERALD,4),List.of(p.getOpenMerchant().getRecipes().size(),water.getUses(),water.getMaxUses(),water.getResult().getType(),
             water.getResult().getItemMeta().getDisplayName(),((PotionMeta)water.getResult().getItemMeta()).getBasePotionType(),water.getIngredients().get(0).getType(),water.getIngredients().get(0).getAmount()));
         fire(h,new PlayerInteractEntityEvent(p,npc(h,"spice"),EquipmentSlot.HAND)); MerchantRecipe spice=p.getOpenMerchant().getRecipes().get(0);
         assertEquals(List.of("Discreet Spice Seller",Material.ORANGE_DYE,8),List.of(p.getOpenMerchant().getTitle(),spice.getResult().getType(),spice.getIngredients().get(0).getAmount()));

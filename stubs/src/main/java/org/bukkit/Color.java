@@ -7,5 +7,4 @@ public final class Color implements Serializable {
     private final int argb;
     private Color(int argb){ this.argb=argb; }
     public static Color fromARGB(int alpha,int red,int green,int blue){ return new Color((alpha&255)<<24|(red&255)<<16|(green&255)<<8|blue&255); }
-    public int asARGB(){ return argb; }
 }

@@ -84,7 +84,6 @@ public class World implements WorldInfo, Serializable {
     public Location getSpawnLocation(){ return spawn; }
     public boolean setSpawnLocation(Location location){ spawn=location; return true; }
     public <T> boolean setGameRule(GameRule<T> rule,T value){ gameRules.put(rule.getName(),value); return true; }
-    @SuppressWarnings("unchecked") public <T> T getGameRuleValue(GameRule<T> rule){ return (T)gameRules.get(rule.getName()); }
     public void setTime(long time){ this.time=time; }
     public void setDifficulty(Difficulty difficulty){ this.difficulty=difficulty; }
     public void setPVP(boolean pvp){ this.pvp=pvp; }

@@ -7,5 +7,4 @@ public class WorldBorder implements Serializable {
     private double centerX,centerZ,size=5.9999968E7;
     public void setCenter(double x,double z){ centerX=x; centerZ=z; }
     public void setSize(double size){ this.size=size; }
-    public double getSize(){ return size; }
 }

@@ -12,7 +12,6 @@ public class Sign extends BlockState {
     Sign(Block block,BlockData data,Sign text){ super(block,data); if(text!=null){ front.copy(text.front); back.copy(text.back); waxed=text.waxed; } }
     public SignSide getSide(Side side){ return side==Side.FRONT?front:back; }
     public void setWaxed(boolean waxed){ this.waxed=waxed; }
-    public boolean isWaxed(){ return waxed; }
     @Override public boolean update(boolean force,boolean applyPhysics){
         if(!super.update(force,applyPhysics)) return false; block.getWorld().signs.put(World.key(block.getX(),block.getY(),block.getZ()),new Sign(null,getBlockData(),this)); return true;
     }

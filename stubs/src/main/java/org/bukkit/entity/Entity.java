@@ -20,10 +20,8 @@ public class Entity implements Serializable {
     /** Takes it out of its world. */
     public void remove(){ getWorld().entities.remove(this); }
     public void setCustomName(String name){ customName=name; }
-    public String getCustomName(){ return customName; }
     public void setCustomNameVisible(boolean visible){ customNameVisible=visible; }
     public void setInvulnerable(boolean invulnerable){ this.invulnerable=invulnerable; }
-    public boolean isInvulnerable(){ return invulnerable; }
     public void setPersistent(boolean persistent){ this.persistent=persistent; }
     public void setSilent(boolean silent){ this.silent=silent; }
 }

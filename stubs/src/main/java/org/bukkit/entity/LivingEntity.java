@@ -4,6 +4,5 @@ package org.bukkit.entity;
 public class LivingEntity extends Entity {
     private boolean ai=true, removeWhenFarAway=true;
     public void setAI(boolean ai){ this.ai=ai; }
-    public boolean hasAI(){ return ai; }
     public void setRemoveWhenFarAway(boolean remove){ removeWhenFarAway=remove; }
 }

@@ -6,7 +6,6 @@ import org.bukkit.Color;
 public class TextDisplay extends Display {
     private String text; private Color background; private boolean shadowed; private int lineWidth=200;
     public void setText(String text){ this.text=text; }
-    public String getText(){ return text; }
     public void setBackgroundColor(Color color){ background=color; }
     public void setShadowed(boolean shadowed){ this.shadowed=shadowed; }
     public void setLineWidth(int width){ lineWidth=width; }

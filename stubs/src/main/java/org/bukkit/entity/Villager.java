@@ -11,8 +11,6 @@ public class Villager extends LivingEntity {
     public enum Type { DESERT, PLAINS, SWAMP }
     private Profession profession=Profession.NONE; private Type type=Type.PLAINS; private List<MerchantRecipe> recipes=new ArrayList<>();
     public void setProfession(Profession profession){ this.profession=profession; }
-    public Profession getProfession(){ return profession; }
     public void setVillagerType(Type type){ this.type=type; }
-    public Type getVillagerType(){ return type; }
     public void setRecipes(List<MerchantRecipe> recipes){ this.recipes=new ArrayList<>(recipes); }
 }

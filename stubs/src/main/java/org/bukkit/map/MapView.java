@@ -8,6 +8,4 @@ import java.io.Serializable;
 public class MapView implements Serializable {
     private final int id; private final transient BufferedImage image;
     public MapView(int id,BufferedImage image){ this.id=id; this.image=image; }
-    public int getId(){ return id; }
-    public BufferedImage getImage(){ return image; }
 }

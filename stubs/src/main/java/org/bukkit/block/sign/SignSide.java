@@ -9,10 +9,7 @@ import org.bukkit.DyeColor;
 public class SignSide implements Serializable {
     private final String[] lines={"","","",""}; private boolean glowing; private DyeColor color=DyeColor.BLACK;
     public void setLine(int index,String line){ lines[index]=line; }
-    public String getLine(int index){ return lines[index]; }
     public void setGlowingText(boolean glowing){ this.glowing=glowing; }
-    public boolean isGlowingText(){ return glowing; }
     public void setColor(DyeColor color){ this.color=color; }
-    public DyeColor getColor(){ return color; }
     public void copy(SignSide other){ System.arraycopy(other.lines,0,lines,0,4); glowing=other.glowing; color=other.color; }
 }

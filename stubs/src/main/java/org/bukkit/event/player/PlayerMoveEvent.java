@@ -5,9 +5,8 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerMoveEvent extends PlayerEvent {
-    private final Location from; private Location to;
-    public PlayerMoveEvent(Player player,Location from,Location to){ super(player); this.from=from; this.to=to; }
-    public Location getFrom(){ return from; }
+    private Location to;
+    public PlayerMoveEvent(Player player,Location to){ super(player); this.to=to; }
     public Location getTo(){ return to; }
     public void setTo(Location to){ this.to=to; }
 }

@@ -10,6 +10,5 @@ public class ItemMeta implements Serializable, Cloneable {
     public void setDisplayName(String name){ displayName=name; }
     public String getDisplayName(){ return displayName; }
     public void setLore(List<String> lore){ this.lore=new ArrayList<>(lore); }
-    public List<String> getLore(){ return new ArrayList<>(lore); }
     public ItemMeta copy(){ try { return (ItemMeta)clone(); } catch(CloneNotSupportedException e){ throw new AssertionError(e); } }
 }
