@@ -37,6 +37,7 @@ class ArtworkJobsTest {
     static Map<String,ItemFrame> frames(Harness h){ NamespacedKey art=new NamespacedKey(h.plugin,"art"); Map<String,ItemFrame> frames=new HashMap<>();
         for(ItemFrame f:h.lobby().getEntitiesByClass(ItemFrame.class)){ String tag=f.getPersistentDataContainer().get(art,PersistentDataType.STRING); if(tag!=null) assertEquals(null,frames.put(tag,f)); }
         return frames; }
+    static Map<String,UUID> frameIds(Harness h){ return frames(h).entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey,e->e.getValue().getUniqueId())); }
     static ImageMap map(String panel){ return ImageFrame.imageMapManager.getMaps().stream().filter(m->m.getName().equals("dune_lobby_"+panel)).findFirst().orElseThrow(); }
     static MapView view(ItemFrame frame){ return ((MapMeta)frame.getItem().getItemMeta()).getMapView(); }
 
@@ -61,9 +62,9 @@ class ArtworkJobsTest {
 
     @Test void rerunReusesMapsAndFrames() throws Exception {
         Harness h=new Harness(folder,true); h.console("dunelobby build"); h.artwork();
-        Map<String,UUID> before=frames(h).entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey,e->e.getValue().getUniqueId())); Set<ImageMap> maps=Set.copyOf(ImageFrame.imageMapManager.getMaps()); int all=h.lobby().getEntitiesByClass(ItemFrame.class).size();
+        Map<String,UUID> before=frameIds(h); Set<ImageMap> maps=Set.copyOf(ImageFrame.imageMapManager.getMaps()); int all=h.lobby().getEntitiesByClass(ItemFrame.class).size();
         h.server.log.clear(); h.artwork();
-        assertEquals(before,frames(h).entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey,e->e.getValue().getUniqueId())));
+        assertEquals(before,frameIds(h));
         assertEquals(maps,Set.copyOf(ImageFrame.imageMapManager.getMaps())); assertEquals(all,h.lobby().getEntitiesByClass(ItemFrame.class).size());
     }
 

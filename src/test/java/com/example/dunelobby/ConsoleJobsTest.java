@@ -72,22 +72,20 @@ class ConsoleJobsTest {
         Harness h=Harness.built(folder); World lobby=h.lobby();
         lobby.getBlockAt(-54,81,109).setType(Material.WATER,false); lobby.getBlockAt(-100,84,-73).setType(Material.LANTERN,false);
         lobby.getBlockAt(0,128,10).setType(Material.CYAN_STAINED_GLASS,false); lobby.getBlockAt(96,96,0).setType(Material.AIR,false);
-        PlayerJobsTest.npc(h,"spice").remove(); h.console("dunelobby verify");
+        h.npc("spice").remove(); h.console("dunelobby verify");
         assertTrue(h.await("GUILD_VERIFY").endsWith(" artwork=0 [unreachable [-54, 81, 109], launch pad [-100, -73], missing flat ceiling [0, 10], visible sky boundary [96, 0], missing NPC spice, art frames 0 != 1024]"));
     }
 
     @Test void worldMustBeAPlainFolderName() throws Exception {
-        Harness h=new Harness(folder); Path config=folder.resolve("plugins/DuneLobby/config.yml");
-        Files.writeString(config,Files.readString(config).replace("world: guild_lobby","world: ../outside")); h.console("dunelobby reload");
+        Harness h=new Harness(folder); h.setConfig("world: guild_lobby","world: ../outside");
         assertTrue(h.console("dunelobby build").contains("IllegalArgumentException: world must be a simple folder name"));
         assertFalse(Files.exists(folder.resolveSibling("outside")));
     }
 
     @Test void reloadReadsTheConfigAgain() throws Exception {
-        Harness h=new Harness(folder); Path config=folder.resolve("plugins/DuneLobby/config.yml");
+        Harness h=new Harness(folder);
         assertEquals(4,h.plugin.getConfig().getInt("water-price-emeralds",0));
-        Files.writeString(config,Files.readString(config).replace("water-price-emeralds: 4","water-price-emeralds: 9"));
-        assertEquals("Rules, notices, trade prices and routing reloaded.",h.console("dunelobby reload"));
+        assertEquals("Rules, notices, trade prices and routing reloaded.",h.setConfig("water-price-emeralds: 4","water-price-emeralds: 9"));
         assertEquals(9,h.plugin.getConfig().getInt("water-price-emeralds",0));
     }
 

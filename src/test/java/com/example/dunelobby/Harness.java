@@ -2,12 +2,16 @@ package com.example.dunelobby;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.entity.Villager;
+import org.bukkit.persistence.PersistentDataType;
 
 /** The stand-in server started in a folder, with DuneLobby loaded from the test class path through its plugin.yml. */
 final class Harness {
@@ -23,6 +27,13 @@ final class Harness {
     static Harness built(Path folder) throws Exception { Harness h=new Harness(folder); h.console("dunelobby build"); return h; }
 
     World lobby(){ return Bukkit.getWorld("guild_lobby"); }
+    /** The NPC with this role tag. */
+    Villager npc(String role){ NamespacedKey key=new NamespacedKey(plugin,"role");
+        return lobby().getEntitiesByClass(Villager.class).stream().filter(v->role.equals(v.getPersistentDataContainer().get(key,PersistentDataType.STRING))).findFirst().orElseThrow(); }
+    /** Replaces text in plugins/DuneLobby/config.yml, then runs dunelobby reload and returns its reply. */
+    String setConfig(String from,String to) throws Exception {
+        Path config=plugin.getDataFolder().toPath().resolve("config.yml"); Files.writeString(config,Files.readString(config).replace(from,to)); return console("dunelobby reload");
+    }
     void ticks(int n){ for(int i=0;i<n;i++) server.tick(); }
 
     /** Runs a console line and returns what the console printed meanwhile. */

@@ -16,7 +16,6 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.NamespacedKey;
 import org.bukkit.World;
 import org.bukkit.WorldCreator;
 import org.bukkit.block.Block;
@@ -48,7 +47,6 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.MerchantRecipe;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.PotionMeta;
-import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.potion.PotionType;
 import org.junit.jupiter.api.Test;
@@ -69,13 +67,7 @@ class PlayerJobsTest {
     }
     static <T extends Event> T fire(Harness h,T event){ return h.server.pluginManager.callEvent(event); }
     static Player inLobby(Harness h){ Player p=h.server.join("Paul"); h.ticks(1); return p; }
-    static Villager npc(Harness h,String role){ NamespacedKey key=new NamespacedKey(h.plugin,"role");
-        return h.lobby().getEntitiesByClass(Villager.class).stream().filter(v->role.equals(v.getPersistentDataContainer().get(key,PersistentDataType.STRING))).findFirst().orElseThrow(); }
     static String title(Player p){ return p.getOpenInventory()==null?null:p.getOpenInventory().getTopInventory().getTitle(); }
-    static void setConfig(Harness h,String from,String to) throws Exception {
-        Path config=folder(h).resolve("config.yml"); Files.writeString(config,Files.readString(config).replace(from,to)); h.console("dunelobby reload");
-    }
-    static Path folder(Harness h){ return h.plugin.getDataFolder().toPath(); }
 
     @Test void lobbyCommandAndPlayerBuild() throws Exception {
         Harness h=new Harness(folder); Player p=h.server.join("Paul");
@@ -91,7 +83,7 @@ class PlayerJobsTest {
         assertEquals("world",p.getWorld().getName()); h.ticks(1); assertEquals(h.lobby().getSpawnLocation(),p.getLocation());
         Location elsewhere=h.server.createWorld(new WorldCreator("world")).getSpawnLocation();
         assertEquals(h.lobby().getSpawnLocation(),fire(h,new PlayerRespawnEvent(p,elsewhere)).getRespawnLocation());
-        setConfig(h,"join-at-lobby: true","join-at-lobby: false"); setConfig(h,"respawn-at-lobby: true","respawn-at-lobby: false");
+        h.setConfig("join-at-lobby: true","join-at-lobby: false"); h.setConfig("respawn-at-lobby: true","respawn-at-lobby: false");
         Player q=h.server.join("Chani"); h.ticks(2); assertEquals(elsewhere,q.getLocation());
         assertEquals(elsewhere,fire(h,new PlayerRespawnEvent(q,elsewhere)).getRespawnLocation());
     }
@@ -124,25 +116,25 @@ class PlayerJobsTest {
 
     @Test void liaisonAndExchangeWithAndWithoutTheOtherPlugins() throws Exception {
         Harness h=Harness.built(folder); Player p=inLobby(h);
-        assertTrue(fire(h,new PlayerInteractEntityEvent(p,npc(h,"liaison"),EquipmentSlot.OFF_HAND)).isCancelled()); assertNull(p.getOpenInventory());
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"liaison"),EquipmentSlot.HAND)); assertEquals("Guild departure: arrakis",title(p));
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"exchange"),EquipmentSlot.HAND)); assertEquals(List.of("\u00a76CHOAM market integration requires DuneCore on this backend."),p.messages);
+        assertTrue(fire(h,new PlayerInteractEntityEvent(p,h.npc("liaison"),EquipmentSlot.OFF_HAND)).isCancelled()); assertNull(p.getOpenInventory());
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("liaison"),EquipmentSlot.HAND)); assertEquals("Guild departure: arrakis",title(p));
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("exchange"),EquipmentSlot.HAND)); assertEquals(List.of("\u00a76CHOAM market integration requires DuneCore on this backend."),p.messages);
         Recorder other=recorder(h); p.closeInventory();
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"liaison"),EquipmentSlot.HAND)); fire(h,new PlayerInteractEntityEvent(p,npc(h,"exchange"),EquipmentSlot.HAND));
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("liaison"),EquipmentSlot.HAND)); fire(h,new PlayerInteractEntityEvent(p,h.npc("exchange"),EquipmentSlot.HAND));
         assertEquals(List.of("duneess travel","dune exchange"),other.lines); assertNull(p.getOpenInventory());
     }
 
     @Test void sellersTradeAtTheClampedPrice() throws Exception {
         Harness h=Harness.built(folder); Player p=inLobby(h);
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"water"),EquipmentSlot.HAND));
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("water"),EquipmentSlot.HAND));
         assertEquals("Discreet Water Seller",p.getOpenMerchant().getTitle()); MerchantRecipe water=p.getOpenMerchant().getRecipes().get(0);
         assertEquals(List.of(1,0,999,Material.POTION,"\u00a76Smuggled drinking water",PotionType.WATER,Material.EMERALD,4),List.of(p.getOpenMerchant().getRecipes().size(),water.getUses(),water.getMaxUses(),water.getResult().getType(),
             water.getResult().getItemMeta().getDisplayName(),((PotionMeta)water.getResult().getItemMeta()).getBasePotionType(),water.getIngredients().get(0).getType(),water.getIngredients().get(0).getAmount()));
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"spice"),EquipmentSlot.HAND)); MerchantRecipe spice=p.getOpenMerchant().getRecipes().get(0);
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("spice"),EquipmentSlot.HAND)); MerchantRecipe spice=p.getOpenMerchant().getRecipes().get(0);
         assertEquals(List.of("Discreet Spice Seller",Material.ORANGE_DYE,8),List.of(p.getOpenMerchant().getTitle(),spice.getResult().getType(),spice.getIngredients().get(0).getAmount()));
-        setConfig(h,"water-price-emeralds: 4","water-price-emeralds: 100"); setConfig(h,"spice-price-emeralds: 8","spice-price-emeralds: 0");
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"water"),EquipmentSlot.HAND)); assertEquals(64,p.getOpenMerchant().getRecipes().get(0).getIngredients().get(0).getAmount());
-        fire(h,new PlayerInteractEntityEvent(p,npc(h,"spice"),EquipmentSlot.HAND)); assertEquals(1,p.getOpenMerchant().getRecipes().get(0).getIngredients().get(0).getAmount());
+        h.setConfig("water-price-emeralds: 4","water-price-emeralds: 100"); h.setConfig("spice-price-emeralds: 8","spice-price-emeralds: 0");
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("water"),EquipmentSlot.HAND)); assertEquals(64,p.getOpenMerchant().getRecipes().get(0).getIngredients().get(0).getAmount());
+        fire(h,new PlayerInteractEntityEvent(p,h.npc("spice"),EquipmentSlot.HAND)); assertEquals(1,p.getOpenMerchant().getRecipes().get(0).getIngredients().get(0).getAmount());
     }
 
     @Test void padConsolesAndLecterns() throws Exception {
@@ -163,7 +155,7 @@ class PlayerJobsTest {
     @Test void travelMenuDestinationsInOrder() throws Exception {
         Harness h=Harness.built(folder);
         assertEquals(List.of("No destination configured."),confirm(h,1).messages);
-        setConfig(h,"caladan: \"\"","caladan: \"caladan-1\"");
+        h.setConfig("caladan: \"\"","caladan: \"caladan-1\"");
         Player proxied=confirm(h,1); assertArrayEquals(connect("caladan-1"),proxied.pluginMessages.get(0)); assertSame(h.lobby(),proxied.getWorld());
         World caladan=h.server.createWorld(new WorldCreator("caladan")); assertSame(caladan,confirm(h,1).getWorld());
         Recorder other=recorder(h); Player p=confirm(h,1); assertEquals(List.of("duneess travel caladan"),other.lines); assertSame(h.lobby(),p.getWorld());

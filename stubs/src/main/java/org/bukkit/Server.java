@@ -26,12 +26,12 @@ import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
-/** The host: world container, worlds, plug-ins, commands, players, console and the tick loop. */
+/** The host: world container, worlds, plug-ins, commands, joining players, console and the tick loop. */
 public class Server {
     public final File container; public final List<String> log=Collections.synchronizedList(new ArrayList<>());
     final Map<String,World> worlds=new LinkedHashMap<>(); final Map<String,Command> commands=new LinkedHashMap<>();
     public final PluginManager pluginManager=new PluginManager(); public final BukkitScheduler scheduler=new BukkitScheduler(); public final Messenger messenger=new Messenger();
-    public final List<Player> players=new ArrayList<>(); public final CommandSender console=this::print;
+    public final CommandSender console=this::print;
 
     public Server(File container){ this.container=container; }
 
@@ -66,8 +66,8 @@ public class Server {
     public void tick(){ scheduler.tick(); }
 
     /** A player joins in the default world's spawn; PlayerJoinEvent is fired. */
-    public Player join(String name){ Player player=new Player(name,worlds.get("world").getSpawnLocation()); players.add(player); pluginManager.callEvent(new PlayerJoinEvent(player)); return player; }
-    public void quit(Player player){ pluginManager.callEvent(new PlayerQuitEvent(player)); players.remove(player); }
+    public Player join(String name){ Player player=new Player(name,worlds.get("world").getSpawnLocation()); pluginManager.callEvent(new PlayerJoinEvent(player)); return player; }
+    public void quit(Player player){ pluginManager.callEvent(new PlayerQuitEvent(player)); }
 
     /** Disables the plug-ins, last enabled first, then saves every world. */
     public void stop(){ List<JavaPlugin> plugins=new ArrayList<>(pluginManager.plugins.values()); Collections.reverse(plugins);

@@ -49,11 +49,11 @@ public class World implements WorldInfo, Serializable {
 
     /** Reads the world saved in this folder, else makes a new one there: a new End starts with its dragon fight and dragon. */
     static World open(File folder,WorldCreator creator){
-        File dat=new File(folder,"level.dat"); World world;
-        if(dat.isFile()) try(ObjectInputStream in=new ObjectInputStream(new GZIPInputStream(new FileInputStream(dat)))){ world=(World)in.readObject(); } catch(IOException|ClassNotFoundException e){ throw new IllegalStateException("Cannot read "+dat,e); }
+        File dat=new File(folder,"level.dat"); boolean saved=dat.isFile(); World world;
+        if(saved) try(ObjectInputStream in=new ObjectInputStream(new GZIPInputStream(new FileInputStream(dat)))){ world=(World)in.readObject(); } catch(IOException|ClassNotFoundException e){ throw new IllegalStateException("Cannot read "+dat,e); }
         else { world=new World(creator.name(),creator.environment()); folder.mkdirs(); }
         world.folder=folder; world.generator=creator.generator();
-        if(!dat.isFile()&&world.environment==Environment.THE_END) world.dragonFight=world.spawn(new Location(world,0,128,0),EnderDragon.class,null,CreatureSpawnEvent.SpawnReason.DEFAULT).getUniqueId();
+        if(!saved&&world.environment==Environment.THE_END) world.dragonFight=world.spawn(new Location(world,0,128,0),EnderDragon.class,null,CreatureSpawnEvent.SpawnReason.DEFAULT).getUniqueId();
         return world;
     }
 

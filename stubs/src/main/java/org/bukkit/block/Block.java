@@ -23,7 +23,7 @@ public class Block {
     public void setBlockData(BlockData data,boolean applyPhysics){ setType(data.getMaterial(),applyPhysics); if(data instanceof Directional d) world.facings.put(World.key(x,y,z),d.getFacing()); }
     /** A snapshot: of a sign, its text too. */
     public BlockState getState(){ Sign text=world.signs.get(World.key(x,y,z)); return getType().name().endsWith("_SIGN")?new Sign(this,getBlockData(),text):new BlockState(this,getBlockData()); }
-    public boolean isLiquid(){ return getType()==Material.WATER||getType()==Material.LAVA; }
+    public boolean isLiquid(){ return getType().shape=='l'; }
     /** Nothing stops a player walking through it: air, liquids, signs, levers. */
     public boolean isPassable(){ char shape=getType().shape; return shape=='p'||shape=='l'||shape=='i'; }
 }

@@ -24,7 +24,7 @@ public class Player extends LivingEntity implements CommandSender {
     @Override public void sendMessage(String message){ messages.add(message); }
     public boolean hasPermission(String permission){ return permissions.contains(permission); }
     public boolean performCommand(String line){ return Bukkit.getServer().dispatch(this,line); }
-    public InventoryView openInventory(Inventory inventory){ merchant=null; return view=new InventoryView(inventory,this); }
+    public InventoryView openInventory(Inventory inventory){ merchant=null; return view=new InventoryView(inventory); }
     public InventoryView getOpenInventory(){ return view; }
     public void closeInventory(){ view=null; merchant=null; }
     public void openBook(ItemStack book){ this.book=book; }

@@ -17,17 +17,18 @@ import org.bukkit.plugin.java.JavaPlugin;
 /** The loaded plug-ins by name, and the event handlers they registered. */
 public class PluginManager {
     public final Map<String,JavaPlugin> plugins=new LinkedHashMap<>();
-    private final List<Object[]> handlers=new ArrayList<>();
+    private record Handler(Listener listener,Method method,Class<?> type,JavaPlugin plugin) {}
+    private final List<Handler> handlers=new ArrayList<>();
     public JavaPlugin getPlugin(String name){ return plugins.get(name); }
     public boolean isPluginEnabled(String name){ JavaPlugin plugin=plugins.get(name); return plugin!=null&&plugin.isEnabled(); }
     /** Collects the listener's @EventHandler methods, each taking one event. */
     public void registerEvents(Listener listener,JavaPlugin plugin){
-        for(Method m:listener.getClass().getMethods()) if(m.isAnnotationPresent(EventHandler.class)&&m.getParameterCount()==1&&Event.class.isAssignableFrom(m.getParameterTypes()[0])) handlers.add(new Object[]{listener,m,plugin});
+        for(Method m:listener.getClass().getMethods()) if(m.isAnnotationPresent(EventHandler.class)&&m.getParameterCount()==1&&Event.class.isAssignableFrom(m.getParameterTypes()[0])) handlers.add(new Handler(listener,m,m.getParameterTypes()[0],plugin));
     }
     /** Calls each enabled plug-in's handler for this event's type, in the order they were registered. */
     public <T extends Event> T callEvent(T event){
-        for(Object[] h:handlers){ Method m=(Method)h[1]; if(m.getParameterTypes()[0]!=event.getClass()||!((JavaPlugin)h[2]).isEnabled()) continue;
-            try { m.invoke(h[0],event); } catch(IllegalAccessException|InvocationTargetException e){ Bukkit.getServer().print("[SEVERE] Could not pass "+event.getClass().getSimpleName()+" to "+((JavaPlugin)h[2]).getName()+": "+(e.getCause()!=null?e.getCause():e)); } }
+        for(Handler h:handlers){ if(h.type()!=event.getClass()||!h.plugin().isEnabled()) continue;
+            try { h.method().invoke(h.listener(),event); } catch(IllegalAccessException|InvocationTargetException e){ Bukkit.getServer().print("[SEVERE] Could not pass "+event.getClass().getSimpleName()+" to "+h.plugin().getName()+": "+(e.getCause()!=null?e.getCause():e)); } }
         return event;
     }
 }
