@@ -139,9 +139,9 @@ public final class DuneLobby extends JavaPlugin implements Listener, CommandExec
      */
     private boolean inLobby(World world){ return lobby!=null && world.equals(lobby); }
     private void ensureNpcs(){
-        // Chunks are loaded before the role search, so villagers already saved in them can be
-        // found.
-        for(int x=-8;x<=6;x++) for(int z=-6;z<=8;z++) lobby.getChunkAt(x,z).load();
+        // Each chunk's saved entities are loaded (getEntities waits for them, where a chunk load
+        // alone does not) before the role search, so villagers already saved in them are found.
+        for(int x=-8;x<=6;x++) for(int z=-6;z<=8;z++) lobby.getChunkAt(x,z).getEntities();
         npc("liaison","Guild Navigator Liaison",13,87,-11,Villager.Profession.CLERIC);
         npc("exchange","CHOAM Exchange Broker",-82,81,23,Villager.Profession.LIBRARIAN);
         npc("water","Discreet Water Seller",-78,81,110,Villager.Profession.FISHERMAN);

@@ -93,7 +93,7 @@ class ConsoleJobsTest {
         Harness first=Harness.built(folder); first.console("dunelobby verify"); String before=first.await("GUILD_VERIFY");
         List<String> entities=first.lobby().entities.stream().map(Entity::getUniqueId).map(Object::toString).sorted().toList();
         first.server.stop();
-        Harness second=new Harness(folder); World lobby=second.lobby();
+        Harness second=new Harness(folder); second.ticks(1); World lobby=second.lobby();
         assertTrue(second.server.log.contains("[INFO] [DuneLobby] Existing Guild lobby loaded; structure left unchanged."));
         assertEquals(entities,lobby.entities.stream().map(Entity::getUniqueId).map(Object::toString).sorted().toList());
         assertEquals(Map.of("liaison",1L,"exchange",1L,"water",1L,"spice",1L),roles(second));

@@ -63,7 +63,7 @@ public class Server {
         catch(RuntimeException e){ print("[SEVERE] Unhandled exception executing '"+line+"': "+e); sender.sendMessage("An internal error occurred while attempting to perform this command"); return false; }
     }
     public World createWorld(WorldCreator creator){ return worlds.computeIfAbsent(creator.name(),n->World.open(new File(container,n),creator)); }
-    public void tick(){ scheduler.tick(); }
+    public void tick(){ for(World world:worlds.values()) world.tick(); scheduler.tick(); }
 
     /** A player joins in the default world's spawn; PlayerJoinEvent is fired. */
     public Player join(String name){ Player player=new Player(name,worlds.get("world").getSpawnLocation()); pluginManager.callEvent(new PlayerJoinEvent(player)); return player; }

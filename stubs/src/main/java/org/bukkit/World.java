@@ -35,7 +35,9 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * A world: blocks by x, y, z in 16-cube sections (unset is AIR), block facings and sign texts,
- * entities and settings. save() writes all of it to level.dat in the world's folder.
+ * entities and settings. save() writes all of it to level.dat in the world's folder. As on Paper, the
+ * entities saved in a chunk are not there when the chunk loads: they come in on the next tick, or at
+ * once through Chunk.getEntities().
  */
 public class World implements WorldInfo, Serializable {
     public enum Environment { NORMAL, NETHER, THE_END }
@@ -43,6 +45,7 @@ public class World implements WorldInfo, Serializable {
     private final Map<Long,Material[]> sections=new HashMap<>(); private final Set<Long> generated=new HashSet<>();
     public final Map<Long,BlockFace> facings=new HashMap<>(); public final Map<Long,Sign> signs=new HashMap<>(); public final List<Entity> entities=new ArrayList<>();
     private Location spawn=new Location(this,0,64,0); private final Map<String,Object> gameRules=new HashMap<>(); private final Set<String> chunkTickets=new HashSet<>();
+    private final Map<Long,List<Entity>> unloadedEntities=new HashMap<>(); private final Set<Long> entityLoads=new HashSet<>();
     private long time; private Difficulty difficulty=Difficulty.NORMAL; private boolean pvp=true, keepSpawnInMemory=true; private final WorldBorder border=new WorldBorder(); private Object dragonFight;
 
     private World(String name,Environment environment){ this.name=name; this.environment=environment; }
@@ -53,6 +56,7 @@ public class World implements WorldInfo, Serializable {
         if(saved) try(ObjectInputStream in=new ObjectInputStream(new GZIPInputStream(new FileInputStream(dat)))){ world=(World)in.readObject(); } catch(IOException|ClassNotFoundException e){ throw new IllegalStateException("Cannot read "+dat,e); }
         else { world=new World(creator.name(),creator.environment()); folder.mkdirs(); }
         world.folder=folder; world.generator=creator.generator();
+        if(saved){ for(Entity e:world.entities) world.unloadedEntities.computeIfAbsent(key(e.getLocation().getBlockX()>>4,0,e.getLocation().getBlockZ()>>4),k->new ArrayList<>()).add(e); world.entities.clear(); world.entityLoads.clear(); }
         if(!saved&&world.environment==Environment.THE_END) world.dragonFight=world.spawn(new Location(world,0,128,0),EnderDragon.class,null,CreatureSpawnEvent.SpawnReason.DEFAULT).getUniqueId();
         return world;
     }
@@ -69,6 +73,10 @@ public class World implements WorldInfo, Serializable {
     }
     public Block getBlockAt(int x,int y,int z){ return new Block(this,x,y,z); }
     public Chunk getChunkAt(int x,int z){ return new Chunk(this,x,z); }
+    void queueEntities(int x,int z){ entityLoads.add(key(x,0,z)); }
+    void loadEntities(long chunk){ entityLoads.remove(chunk); List<Entity> saved=unloadedEntities.remove(chunk); if(saved!=null) entities.addAll(saved); }
+    /** Each tick, the saved entities of the chunks loaded since the last one come in. */
+    void tick(){ for(long chunk:List.copyOf(entityLoads)) loadEntities(chunk); }
     void generate(int x,int z){ if(generated.add(key(x,0,z))&&generator!=null) generator.generateNoise(this,new Random(),x,z,new ChunkGenerator.ChunkData()); }
 
     public <T extends Entity> Collection<T> getEntitiesByClass(Class<T> type){ return entities.stream().filter(type::isInstance).map(type::cast).toList(); }
