@@ -56,7 +56,7 @@ public class World implements WorldInfo, Serializable {
         if(saved) try(ObjectInputStream in=new ObjectInputStream(new GZIPInputStream(new FileInputStream(dat)))){ world=(World)in.readObject(); } catch(IOException|ClassNotFoundException e){ throw new IllegalStateException("Cannot read "+dat,e); }
         else { world=new World(creator.name(),creator.environment()); folder.mkdirs(); }
         world.folder=folder; world.generator=creator.generator();
-        if(saved){ for(Entity e:world.entities) world.unloadedEntities.computeIfAbsent(key(e.getLocation().getBlockX()>>4,0,e.getLocation().getBlockZ()>>4),k->new ArrayList<>()).add(e); world.entities.clear(); world.entityLoads.clear(); }
+        if(saved){ for(Entity e:world.entities) world.unloadedEntities.computeIfAbsent(chunkOf(e),k->new ArrayList<>()).add(e); world.entities.clear(); world.entityLoads.clear(); }
         if(!saved&&world.environment==Environment.THE_END) world.dragonFight=world.spawn(new Location(world,0,128,0),EnderDragon.class,null,CreatureSpawnEvent.SpawnReason.DEFAULT).getUniqueId();
         return world;
     }
@@ -73,7 +73,9 @@ public class World implements WorldInfo, Serializable {
     }
     public Block getBlockAt(int x,int y,int z){ return new Block(this,x,y,z); }
     public Chunk getChunkAt(int x,int z){ return new Chunk(this,x,z); }
-    void queueEntities(int x,int z){ entityLoads.add(key(x,0,z)); }
+    /** The key of the chunk that this entity stands in. */
+    static long chunkOf(Entity e){ return key(e.getLocation().getBlockX()>>4,0,e.getLocation().getBlockZ()>>4); }
+    void queueEntities(long chunk){ entityLoads.add(chunk); }
     void loadEntities(long chunk){ entityLoads.remove(chunk); List<Entity> saved=unloadedEntities.remove(chunk); if(saved!=null) entities.addAll(saved); }
     /** Each tick, the saved entities of the chunks loaded since the last one come in. */
     void tick(){ for(long chunk:List.copyOf(entityLoads)) loadEntities(chunk); }
