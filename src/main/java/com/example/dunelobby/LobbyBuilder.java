@@ -4,11 +4,15 @@ import java.util.List;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Color;
+import org.bukkit.DyeColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Sign;
+import org.bukkit.block.data.Directional;
+import org.bukkit.block.data.type.Stairs;
+import org.bukkit.block.sign.Side;
 import org.bukkit.entity.Display;
 import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.TextDisplay;
@@ -191,17 +195,15 @@ final class LobbyBuilder {
      */
     void sign(int x, int y, int z, BlockFace face, String... lines) {
         block(x, y, z, Material.DARK_OAK_WALL_SIGN);
-        var d = (org.bukkit.block.data.Directional)
-            world.getBlockAt(x, y, z).getBlockData();
+        var d = (Directional) world.getBlockAt(x, y, z).getBlockData();
         d.setFacing(face);
         world.getBlockAt(x, y, z).setBlockData(d, false);
-        var s = (Sign)
-            world.getBlockAt(x, y, z).getState();
+        var s = (Sign) world.getBlockAt(x, y, z).getState();
         for (int i = 0; i < Math.min(4, lines.length); i++) {
-            s.getSide(org.bukkit.block.sign.Side.FRONT).setLine(i, lines[i]);
+            s.getSide(Side.FRONT).setLine(i, lines[i]);
         }
-        s.getSide(org.bukkit.block.sign.Side.FRONT).setGlowingText(true);
-        s.getSide(org.bukkit.block.sign.Side.FRONT).setColor(org.bukkit.DyeColor.YELLOW);
+        s.getSide(Side.FRONT).setGlowingText(true);
+        s.getSide(Side.FRONT).setColor(DyeColor.YELLOW);
         s.setWaxed(true);
         s.update(true, false);
     }
@@ -564,8 +566,7 @@ final class LobbyBuilder {
             // Leaves x 58 to 66 as a centre aisle, which the carpet below fills.
             if (x >= 58 && x <= 66) continue;
             block(x, FLOOR + 1, z, Material.DARK_OAK_STAIRS);
-            org.bukkit.block.data.type.Stairs data = (org.bukkit.block
-                .data.type.Stairs) world.getBlockAt(x, FLOOR + 1, z).getBlockData();
+            Stairs data = (Stairs) world.getBlockAt(x, FLOOR + 1, z).getBlockData();
             data.setFacing(BlockFace.SOUTH);
             world.getBlockAt(x, FLOOR + 1, z).setBlockData(data, false);
             block(x, FLOOR + 2, z + 1, Material.DARK_OAK_TRAPDOOR);
