@@ -259,21 +259,20 @@ final class LobbyArtwork {
         }
         for (int row = 0; row < p.height; row++) {
             for (int col = 0; col < p.width; col++) {
-                boolean north = facesNorth;
                 // A north-facing panel is viewed from the north, where east is on the viewer's
                 // left. Column 0 therefore goes to the highest x, so the image reads left to
                 // right.
-                int x = p.x + (north ? p.width - 1 - col : col);
+                int x = p.x + (facesNorth ? p.width - 1 - col : col);
                 // Row 0 is the top tile.
                 int y = p.y + p.height - 1 - row;
                 int z = p.z;
                 String tag = p.name + ":" + row + ":" + col;
-                BlockFace face = north ? BlockFace.NORTH : BlockFace.SOUTH;
-                if (north) {
+                BlockFace face = facesNorth ? BlockFace.NORTH : BlockFace.SOUTH;
+                if (facesNorth) {
                     world.getBlockAt(x, y, z - 1).setType(Material.AIR, false);
                 }
                 // A solid block behind each frame gives it something to hang on.
-                world.getBlockAt(x, y, z + (north ? 1 : -1))
+                world.getBlockAt(x, y, z + (facesNorth ? 1 : -1))
                         .setType(Material.POLISHED_BLACKSTONE, false);
                 world.getBlockAt(x, y, z).setType(Material.AIR, false);
                 ItemFrame frame = existing.get(tag);
