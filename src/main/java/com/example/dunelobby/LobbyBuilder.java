@@ -635,15 +635,15 @@ final class LobbyBuilder {
         box(-87, FLOOR + 1, -61, -69, FLOOR + 11, -44, Material.AIR);
         for (int z = -59; z <= -44; z++) {
             // Half-width 3, tapering at the +z end: z = -47 gives 2, z = -46 to -44 give 1.
-            int width = z >= -47 ? Math.max(1, (-z - 43) / 2) : 3;
-            box(-78 - width, FLOOR + 4, z, -78 + width, FLOOR + 6, z, Material.SMOOTH_QUARTZ);
+            int halfWidth = z >= -47 ? Math.max(1, (-z - 43) / 2) : 3;
+            box(-78 - halfWidth, FLOOR + 4, z, -78 + halfWidth, FLOOR + 6, z, Material.SMOOTH_QUARTZ);
             if (z < -50) {
                 box(-80, FLOOR + 7, z, -76, FLOOR + 7, z, Material.LIGHT_GRAY_CONCRETE);
             }
             // Java's % also gives 0 for negative multiples of 3, so trim lands every third row.
             if (z % 3 == 0) {
-                block(-78 - width, FLOOR + 5, z, Material.POLISHED_ANDESITE);
-                block(-78 + width, FLOOR + 5, z, Material.POLISHED_ANDESITE);
+                block(-78 - halfWidth, FLOOR + 5, z, Material.POLISHED_ANDESITE);
+                block(-78 + halfWidth, FLOOR + 5, z, Material.POLISHED_ANDESITE);
             }
         }
         box(-80, FLOOR + 6, -49, -76, FLOOR + 7, -48, Material.CYAN_STAINED_GLASS);
