@@ -9,5 +9,5 @@ public class WorldCreator {
     public WorldCreator environment(World.Environment environment){ this.environment=environment; return this; }
     public WorldCreator generator(ChunkGenerator generator){ this.generator=generator; return this; }
     public WorldCreator generateStructures(boolean structures){ this.structures=structures; return this; }
-    public String name(){ return name; } public World.Environment environment(){ return environment; } public ChunkGenerator generator(){ return generator; } public boolean generateStructures(){ return structures; }
+    public String name(){ return name; } public World.Environment environment(){ return environment; } public ChunkGenerator generator(){ return generator; }
 }
